@@ -10,8 +10,11 @@ public class APIField {
         isQA = true;
     }
 
+    /**
+     * The system property app.service.url, when set, points the app at another order service.
+     */
     public static String getAppServiceUrl() {
-        return APP_SERVICE_URL;
+        return System.getProperty("app.service.url", APP_SERVICE_URL);
     }
 
     private static void usePro() {

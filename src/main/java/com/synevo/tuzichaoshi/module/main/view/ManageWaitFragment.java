@@ -44,8 +44,8 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
     private int pageNumber;
     private boolean isLoadMore;
     /**
-     * Holds indices of rows in a refreshed page whose id occurs more than once. It is cleared and
-     * rebuilt on every refresh.
+     * Holds indices of the later copies of an id that occurs more than once in a refreshed page.
+     * It is cleared and rebuilt on every refresh.
      */
     private List<Integer> listRepert = new ArrayList<>();
 
@@ -226,20 +226,21 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                         } else {
                             recyclerView.refreshComplete();
                             listRepert.clear();
-                            // Every index of a repeated id is collected, not only the later
-                            // copies. For example, ids 5, 7, 5 give indices 0 and 2.
+                            // Only the later copies of a repeated id are collected, and removed
+                            // from the last. For example, ids 5, 7, 5 give index 2.
                             for (int i=0;i<list.size();i++) {
                                 for (int j=0;j<list.size();j++) {
-                                    if (i != j) {
+                                    if (j < i) {
                                         if (list.get(j).getId() == list.get(i).getId()) {
                                             listRepert.add(i);
+                                            break;
                                         }
                                     }
                                 }
                             }
                             if (!listRepert.isEmpty()) {
-                                for (int i=0;i<listRepert.size();i++) {
-                                    list.remove(listRepert.get(i));
+                                for (int i=listRepert.size()-1;i>=0;i--) {
+                                    list.remove((int) listRepert.get(i));
                                 }
                             }
                             // When the list is empty after this step, init is skipped and the
