@@ -75,7 +75,7 @@ public class MainActivityTest {
         for (int round = 0; round < 3; round++) {
             final boolean[] done = {false};
             new MainPresenter((code, obj) -> done[0] = true).findEhrUsers();
-            while (!done[0]) {
+            for (int wait = 0; !done[0] && wait < 1000; wait++) {
                 Thread.sleep(5);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
