@@ -55,9 +55,10 @@ public class OrderService {
                         send(exchange, 200, image);
                     } else if (path.equals("/findOrder")) {
                         int page = Integer.parseInt(query.get("pageNumber"));
+                        int type = Integer.parseInt(query.get("type"));
                         JSONArray list = new JSONArray();
                         for (Object order : orders) {
-                            if (((JSONObject) order).getIntValue("status") == Integer.parseInt(query.get("type"))) {
+                            if (((JSONObject) order).getIntValue("status") == type) {
                                 list.add(order);
                             }
                         }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseViewSugar {
     protected Context context;
-    private BaseViewHolder viewHolder;
+    private final BaseViewHolder viewHolder;
     private int dataStartIndex;
 
     public BaseViewSugar(Context context, ViewGroup parent) {
