@@ -178,12 +178,13 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                         if (viewCode == 1 && obj != null && obj instanceof String) {
                             String str = (String) obj;
                             // An empty string or an empty JSON array triggers the
-                            // STOP_VOICE_ACTION broadcast.
+                            // STOP_VOICE_ACTION broadcast while the fragment is attached.
                             if (TextUtils.isEmpty(str) || TextUtils.equals("[]", str)) {
                                 Intent intent = new Intent();
                                 intent.setAction("com.wake.gray");
                                 intent.putExtra("STOP_VOICE_ACTION", true);
-                                getActivity().sendBroadcast(intent);
+                                if (getActivity() != null)
+                                    getActivity().sendBroadcast(intent);
                             }
                         }
                     }

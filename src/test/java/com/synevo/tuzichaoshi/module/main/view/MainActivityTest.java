@@ -241,6 +241,10 @@ public class MainActivityTest {
         Intent intent = shadowOf(controller.get().getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.wake.gray", intent.getAction());
         assertTrue(intent.getBooleanExtra("STOP_VOICE_ACTION", false));
+        // A reply that comes once the screen is gone sends nothing, and does not crash.
+        EventBusHelper.post("UPDATE_ORDER_ONCLICK", null);
+        close();
+        sync();
     }
 
     @Test
