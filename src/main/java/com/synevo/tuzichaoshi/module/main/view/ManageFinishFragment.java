@@ -18,6 +18,7 @@ import com.synevo.tuzichaoshi.module.main.presenter.MainPresenter;
 import com.synevo.tuzichaoshi.utils.MessageEvent;
 import com.synevo.tuzichaoshi.utils.VerticalSpaceItemDecoration;
 import com.synevo.tuzichaoshi.utils.adapter.AppRecyclerAdapter;
+import com.synevo.tuzichaoshi.utils.adapter.ViewHolderFactory;
 import com.quavevik.commontutils.base.BaseFragment;
 import com.quavevik.commontutils.base.OnItemClickListener;
 import com.quavevik.commontutils.http.IActionListener;
@@ -155,7 +156,7 @@ public class ManageFinishFragment extends BaseFragment implements IActionListene
                     if (list != null && !list.isEmpty()) {
                         for (int i=0; i<list.size(); i++) {
                             OrderItemBean itemBean = list.get(i);
-                            itemBean.setViewType(239);
+                            itemBean.setViewType(ViewHolderFactory.ORDER_ITEM_SUGAR);
                             // This list never shows the finish button; ManageWaitFragment sets it
                             // to true.
                             itemBean.setNeedShowFinishBtn(false);

@@ -22,6 +22,7 @@ import com.synevo.tuzichaoshi.utils.EventBusHelper;
 import com.synevo.tuzichaoshi.utils.MessageEvent;
 import com.synevo.tuzichaoshi.utils.VerticalSpaceItemDecoration;
 import com.synevo.tuzichaoshi.utils.adapter.AppRecyclerAdapter;
+import com.synevo.tuzichaoshi.utils.adapter.ViewHolderFactory;
 import com.quavevik.commontutils.base.BaseBean;
 import com.quavevik.commontutils.base.BaseFragment;
 import com.quavevik.commontutils.base.OnItemClickListener;
@@ -207,7 +208,7 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                     if (list != null && !list.isEmpty()) {
                         for (int i=0; i<list.size(); i++) {
                             OrderItemBean itemBean = list.get(i);
-                            itemBean.setViewType(239);
+                            itemBean.setViewType(ViewHolderFactory.ORDER_ITEM_SUGAR);
                             itemBean.setNeedShowFinishBtn(true);
                         }
                         // On load-more, rows whose id is already in the adapter are dropped before
