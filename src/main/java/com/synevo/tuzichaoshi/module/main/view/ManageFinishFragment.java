@@ -106,7 +106,7 @@ public class ManageFinishFragment extends BaseFragment implements IActionListene
             public void onItemClicked(int position, Object data) {
                 // Adapter positions are offset by the data start index, so data item 0 is adapter
                 // row 1.
-                ManageFinishFragment.this.adapter.notifyItemChanged(ManageFinishFragment.this.adapter.getDataStartIndex() + position);
+                adapter.notifyItemChanged(adapter.getDataStartIndex() + position);
             }
 
             @Override

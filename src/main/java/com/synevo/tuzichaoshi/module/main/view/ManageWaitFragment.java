@@ -110,7 +110,7 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
             @Override
             public void onItemClicked(int position, Object data) {
                 // Adds the header offset, so data item 0 is adapter row 1.
-                ManageWaitFragment.this.adapter.notifyItemChanged(ManageWaitFragment.this.adapter.getDataStartIndex() + position);
+                adapter.notifyItemChanged(adapter.getDataStartIndex() + position);
                 if (data != null && data instanceof OrderItemBean) {
                     OrderItemBean itemBean = (OrderItemBean) data;
                     presenter.findOrderDetail(itemBean.getOrderNumber());
