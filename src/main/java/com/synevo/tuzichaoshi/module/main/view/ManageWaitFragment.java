@@ -173,7 +173,7 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                 adapter.notifyDataSetChanged();
                 // A separate presenter with its own callback keeps the findEhrUsers reply out of
                 // this fragment's showInfoView.
-                MainPresenter presenter1 = new MainPresenter(new IActionListener.ViewAction() {
+                MainPresenter ehrUsersPresenter = new MainPresenter(new IActionListener.ViewAction() {
                     @Override
                     public void showInfoView(int viewCode, Object obj) {
                         if (viewCode == 1 && obj != null && obj instanceof String) {
@@ -190,7 +190,7 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                         }
                     }
                 });
-                presenter1.findEhrUsers();
+                ehrUsersPresenter.findEhrUsers();
                 break;
             default:
                 break;
