@@ -32,7 +32,7 @@ public class OrderItemSugar extends BaseViewSugar {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.tv_description)
-    TextView mDescriptinTv;
+    TextView mDescriptionTv;
 
     public OrderItemSugar(Context context, ViewGroup parent) {
         super(context, parent);
@@ -51,13 +51,13 @@ public class OrderItemSugar extends BaseViewSugar {
             mOrderNumberTv.setText("订单编号:" + itemBean.getOrderNumber());
             String note = itemBean.getNote();
             if (TextUtils.isEmpty(note)) {
-                mDescriptinTv.setVisibility(View.GONE);
+                mDescriptionTv.setVisibility(View.GONE);
             } else {
                 if (note.contains("\n")) {
                     note = note.replaceAll("\n", "");
                 }
-                mDescriptinTv.setVisibility(View.VISIBLE);
-                mDescriptinTv.setText(note);
+                mDescriptionTv.setVisibility(View.VISIBLE);
+                mDescriptionTv.setText(note);
             }
             if (itemBean.getNeedShowFinishBtn()) {
                 mFinishBtn.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class OrderItemSugar_ViewBinding implements Unbinder {
     target.mOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'mOrderNumberTv'", TextView.class);
     target.mFinishBtn = Utils.findRequiredViewAsType(source, R.id.btn_finish_order, "field 'mFinishBtn'", Button.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mDescriptinTv = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mDescriptinTv'", TextView.class);
+    target.mDescriptionTv = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mDescriptionTv'", TextView.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class OrderItemSugar_ViewBinding implements Unbinder {
     target.mOrderNumberTv = null;
     target.mFinishBtn = null;
     target.recyclerView = null;
-    target.mDescriptinTv = null;
+    target.mDescriptionTv = null;
   }
 }

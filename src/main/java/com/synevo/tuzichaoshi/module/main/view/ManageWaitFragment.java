@@ -48,7 +48,7 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
      * Holds indices of the later copies of an id that occurs more than once in a refreshed page.
      * It is cleared and rebuilt on every refresh.
      */
-    private List<Integer> listRepert = new ArrayList<>();
+    private List<Integer> repeatIndices = new ArrayList<>();
 
     private MainPresenter presenter;
 
@@ -227,22 +227,22 @@ public class ManageWaitFragment extends BaseFragment implements IActionListener.
                                 adapter.addAll(list);
                         } else {
                             recyclerView.refreshComplete();
-                            listRepert.clear();
+                            repeatIndices.clear();
                             // Only the later copies of a repeated id are collected, and removed
                             // from the last. For example, ids 5, 7, 5 give index 2.
                             for (int i=0;i<list.size();i++) {
                                 for (int j=0;j<list.size();j++) {
                                     if (j < i) {
                                         if (list.get(j).getId() == list.get(i).getId()) {
-                                            listRepert.add(i);
+                                            repeatIndices.add(i);
                                             break;
                                         }
                                     }
                                 }
                             }
-                            if (!listRepert.isEmpty()) {
-                                for (int i=listRepert.size()-1;i>=0;i--) {
-                                    list.remove((int) listRepert.get(i));
+                            if (!repeatIndices.isEmpty()) {
+                                for (int i=repeatIndices.size()-1;i>=0;i--) {
+                                    list.remove((int) repeatIndices.get(i));
                                 }
                             }
                             // When the list is empty after this step, init is skipped and the
